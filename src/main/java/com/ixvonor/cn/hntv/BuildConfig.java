@@ -1,0 +1,5 @@
+package com.ixvonor.cn.hntv;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
