@@ -95,6 +95,7 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 	private FrameLayout			   tvBottomLeastNews;								// 新闻列表
 	private TranslateAnimation	   an;												// 右-->左新闻刷新动画
 	private int					   n        = 0;
+	private int					   msg_new_cout;
 	private View				   v_unique;										// 独一无二
 	private int					   glod_count;
 	private TextView			   tv_gold;											// 我的金币
@@ -956,6 +957,17 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		}
 
 		public void run() {
+			while (isRun) {
+				Message msg = handler.obtainMessage(SCORLL_LEAST_NEWS);
+				msg.arg1 = n % newsNews.size();
+				handler.sendMessage(msg);
+				n++;
+				try {
+					sleep(4000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
