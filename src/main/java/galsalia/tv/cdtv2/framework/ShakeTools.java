@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.os.Vibrator;
 
 /**
@@ -56,7 +57,7 @@ public class ShakeTools implements SensorEventListener {
 	public void onSensorChanged(SensorEvent event) {
 		float x = event.values[0], y = event.values[1], z = event.values[2];
 		double a = Math.sqrt(x * x + y * y + z * z);
-		long now = System.currentTimeMillis();
+		long now = SystemClock.elapsedRealtime();
 		if (a > SHAKE_THRESHOLD && now - lastShake > SHAKE_INTERVAL) {
 			lastShake = now;
 			if (vibrator) {
