@@ -184,6 +184,14 @@ public class ScreensTest extends AppTest {
 		web(a).loadUrl("http://app.example/q.html");
 		a.findViewById(R.id.hao_chi_zui_home).performClick();
 		assertEquals(main, shadowOf(web(a)).getLastLoadedUrl());
+		shadowOf(web(a)).pushEntryToHistory(main);
+		shadowOf(web(a)).pushEntryToHistory("http://app.example/q.html");
+		a.findViewById(R.id.hao_chi_zui_back).performClick();
+		a.findViewById(R.id.hao_chi_zui_advance).performClick();
+		a.findViewById(R.id.hao_chi_zui_refresh).performClick();
+		assertEquals(1, shadowOf(web(a)).getGoBackInvocations());
+		assertEquals(1, shadowOf(web(a)).getGoForwardInvocations());
+		assertEquals(1, shadowOf(web(a)).getReloadInvocations());
 		a.findViewById(R.id.hao_chi_zui_close).performClick();
 		assertTrue(a.isFinishing());
 	}
