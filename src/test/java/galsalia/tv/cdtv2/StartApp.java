@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,36 +14,27 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendStub;
 import galsalia.tv.cdtv2.framework.LoadingActivity;
 
 /** The README's start command: runs the launcher against the backend stand-in's sample data (not part of `mvn test`). */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 	@Test
 	public void start() throws Exception {
 		BackendStub.start(new File("stubs/server/data"));
 		Activity a = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		for (int step = 0; step < 3 && !a.getClass().getSimpleName().equals("MainActivity"); step++) {
-			Intent next = null;
-			for (int i = 0; i < 200 && next == null; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-				Thread.sleep(20);
-				next = shadowOf(a).getNextStartedActivity();
-			}
-			System.out.println(a.getClass().getSimpleName() + " -> " + next.getComponent().getClassName());
-			a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			final Activity from = a;
+			final Intent[] next = new Intent[1];
+			waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+			System.out.println(a.getClass().getSimpleName() + " -> " + next[0].getComponent().getClassName());
+			a = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
 		}
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
+		idleFor(4000);
 		View root = a.getWindow().getDecorView();
 		printTexts(root);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
