@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,9 @@ public class MainActivityTest extends AppTest {
 	private MainActivity indexed(boolean login) throws Exception {
 		MainActivity a = main(login);
 		idleFor(1000);
-		waitFor(() -> text(a, R.id.main_page_top_noti).equals("通知"));
+		// The notice can show before UPDATA_UI; the first news line is added only after it.
+		ViewGroup news = a.findViewById(R.id.main_page_bottom_least_news);
+		waitFor(() -> text(a, R.id.main_page_top_noti).equals("通知") && news.getChildCount() > 0);
 		return a;
 	}
 
@@ -124,10 +127,12 @@ public class MainActivityTest extends AppTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The download notification's progress text, or null while none is posted. */
 	private String note() {
-		View v = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getNotification(0).contentView.apply(app, new FrameLayout(app));
-		return text(v.findViewById(R.id.down_app_notification_progress));
+		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(0);
+		return n == null ? null : text(n.contentView.apply(app, new FrameLayout(app))
+				.findViewById(R.id.down_app_notification_progress));
 	}
 
 	private static String text(View v) {
@@ -142,9 +147,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals(250, new SharePref(app).getInitialCoins());
 		for (int id : new int[] { R.id.main_layout_hot, R.id.main_layout_msg, R.id.main_layout_ggk_hot })
 			assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
-		ViewGroup news = a.findViewById(R.id.main_page_bottom_least_news);
-		waitFor(() -> news.getChildCount() > 0);
-		assertEquals("新闻", text(news.getChildAt(0)));
+		assertEquals("新闻", text(((ViewGroup) a.findViewById(R.id.main_page_bottom_least_news)).getChildAt(0)));
 	}
 
 	@Test
