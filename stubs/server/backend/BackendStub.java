@@ -21,11 +21,10 @@ import java.util.concurrent.Executors;
 public class BackendStub {
 
 	public static class Request {
-		public final String method, host, path, query, body;
+		public final String method, path, query, body;
 
-		Request(String method, String host, String path, String query, String body) {
+		Request(String method, String path, String query, String body) {
 			this.method = method;
-			this.host = host;
 			this.path = path;
 			this.query = query;
 			this.body = body;
@@ -72,11 +71,12 @@ public class BackendStub {
 		String path = ex.getRequestURI().getPath();
 		byte[] in = ex.getRequestBody().readAllBytes();
 		synchronized (this) {
-			requests.add(new Request(ex.getRequestMethod(), host, path, ex.getRequestURI().getRawQuery(),
+			requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
 					new String(in, StandardCharsets.UTF_8)));
 		}
 		File f = new File(new File(dataDir, host), path);
 		byte[] out = f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 		ex.sendResponseHeaders(f.isFile() ? 200 : 404, out.length == 0 ? -1 : out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
