@@ -12,7 +12,7 @@ import android.util.Log;
 
 public class WeiboAuthorization {
 
-	public static final int REQUEST_CODE = 0x5151;
+	private static final int REQUEST_CODE = 0x5151;
 	private static final String PREFS = "weibo_token";
 
 	public interface AuthorizationListener {
@@ -37,7 +37,7 @@ public class WeiboAuthorization {
 	public void authorization(int which) {
 		this.which = which;
 		try {
-			activity.startActivityForResult(new Intent("com.sydatro.weiboapi.AUTHORIZE").putExtra("which", which), REQUEST_CODE);
+			activity.startActivityForResult(new Intent("com.sydatro.weiboapi.AUTHORIZE"), REQUEST_CODE);
 		} catch (ActivityNotFoundException e) {
 			Log.i("WeiboAuthorization", "no sign-in page: " + e);
 		}

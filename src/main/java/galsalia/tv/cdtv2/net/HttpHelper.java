@@ -15,7 +15,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -82,9 +81,6 @@ public class HttpHelper {
 			}
 			request = post;
 		} else {
-			if (params != null && params.size() > 0) {
-				url = url + "?" + URLEncodedUtils.format(params, "UTF-8");
-			}
 			request = new HttpGet(url);
 		}
 		SDLog.i("info", url);
