@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.ixvonor.cn.hntv.R;
 
@@ -85,8 +86,9 @@ public class MainActivityTest extends AppTest {
 	}
 
 	private void index(int coin, int msg, int flag, String type) {
-		server.put("tvapi.example/capi/getindex108.php", "{\"news\":[{\"name\":\"新闻\",\"id\":\"1\",\"type\":\"" + type
-				+ "\",\"url\":\"http://u\"}],\"info\":\"通知\",\"usercoin\":" + coin + ",\"sysmsg\":" + msg
+		String item = "\",\"id\":\"1\",\"type\":\"" + type + "\",\"url\":\"http://u\"}";
+		server.put("tvapi.example/capi/getindex108.php", "{\"news\":[{\"name\":\"新闻" + item + ",{\"name\":\"新闻二" + item
+				+ "],\"info\":\"通知\",\"usercoin\":" + coin + ",\"sysmsg\":" + msg
 				+ ",\"activityflag\":" + flag + ",\"guamsg\":" + flag + "}");
 	}
 
@@ -147,7 +149,9 @@ public class MainActivityTest extends AppTest {
 		assertEquals(250, new SharePref(app).getInitialCoins());
 		for (int id : new int[] { R.id.main_layout_hot, R.id.main_layout_msg, R.id.main_layout_ggk_hot })
 			assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
-		assertEquals("新闻", text(((ViewGroup) a.findViewById(R.id.main_page_bottom_least_news)).getChildAt(0)));
+		ViewGroup news = a.findViewById(R.id.main_page_bottom_least_news);
+		assertEquals("新闻", text(news.getChildAt(0)));
+		waitFor(() -> news.getChildCount() > 0 && text(news.getChildAt(news.getChildCount() - 1)).equals("新闻二"));
 	}
 
 	@Test
@@ -267,8 +271,9 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void updateOnlyWhenNewerAndFailedDownloadNotified() throws Exception {
 		server.put(VER, "{\"version\":1,\"msg\":\"旧\",\"url\":\"http://app.example/u.apk\"}");
+		server.put("tvapi.example/adapi/tv116/contlogin.php", "{\"data\":[]}");
 		main(false);
-		waitFor(() -> server.last("getversion.php") != null);
+		waitFor(() -> server.last("getversion.php") != null && server.last("contlogin.php") != null);
 		idleFor(2000);
 		assertNull(ShadowDialog.getLatestDialog());
 		server.put(VER, "{\"version\":2,\"msg\":\"新版\",\"url\":\"http://app.example/u.apk\"}");
@@ -324,6 +329,8 @@ public class MainActivityTest extends AppTest {
 		in = news("1");
 		assertEquals(PlayNewsVideoActivity.class.getName(), in.getComponent().getClassName());
 		assertEquals("http://u", ((VideoList) in.getSerializableExtra("video")).getVurl());
+		VideoView v = Robolectric.buildActivity(PlayNewsVideoActivity.class, in).setup().get().findViewById(R.id.play_news_video_view);
+		assertEquals("http://u", shadowOf(v).getVideoURIString());
 	}
 
 	private Intent news(String type) throws Exception {

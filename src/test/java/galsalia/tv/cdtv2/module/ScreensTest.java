@@ -31,7 +31,6 @@ import galsalia.tv.cdtv2.module.webbase.WebBaseActivity;
 import galsalia.tv.cdtv2.module.yaoqianshu.Ranking_list_Activity;
 import galsalia.tv.cdtv2.tools.ShareData;
 import galsalia.tv.cdtv2.tools.SharePref;
-import galsalia.tv.cdtv2.tools.Utils;
 
 public class ScreensTest extends AppTest {
 
@@ -111,7 +110,7 @@ public class ScreensTest extends AppTest {
 	public void invite() throws Exception {
 		login("123");
 		Share_qrcodes_Activity a = start(Share_qrcodes_Activity.class, null);
-		String code = Utils.numberEncrypt("123", 8);
+		String code = "77777390";
 		assertEquals("我的邀请码:" + code, text(a.getWindow().getDecorView(), R.id.share_codes_textview));
 		a.findViewById(R.id.share_systemsms_button).performClick();
 		Intent sms = shadowOf(a).getNextStartedActivity();

@@ -89,8 +89,9 @@ public class ServerAPITest extends AppTest {
 		assertEquals("9", q(p, "cnum"));
 		assertEquals("cde3d1d592509c484a728dd015b1f39f", q(p, "sign"));
 		put("goods/changelist.php", PRODUCT);
-		GoodsExchange x = api.parseHaveExchangeProduct(api.doHaveExchangeProduct("12", "1")).get(0);
+		GoodsExchange x = api.parseHaveExchangeProduct(api.doHaveExchangeProduct("12", "1 &页")).get(0);
 		assertEquals("12", q("changelist.php", "userid"));
+		assertEquals("1 &页", q("changelist.php", "p"));
 		assertEquals("90", x.getConsume());
 		assertEquals("b", x.getBuyuuid());
 	}
@@ -351,8 +352,8 @@ public class ServerAPITest extends AppTest {
 		r = server.last("dofeedback.php");
 		assertEquals("hi", BackendStub.param(r.query, "msg"));
 		assertTrue(r.body.matches("(?s).*name=\"myaudio\".*AUD.*"));
-		put("foods/dofoods.php", "{'result':'4'}");
-		assertEquals(j("{'result':'4'}"), api.doMyRecommendRood(new JSONObject(), null, null));
+		put("foods/dofoods.php", "{'result':'4','msg':'推荐成功'}");
+		assertEquals(j("{'result':'4','msg':'推荐成功'}"), api.doMyRecommendRood(new JSONObject(), null, null));
 		assertEquals("12", q("dofoods.php", "userid"));
 		put("unique/index.php", "{'awardcoin':'1','info':'i','infourl':'u','mines':'m','nexttime':'n','open':1,'prizeurl':'p','wardnum':'w','warduser':'wu','warninfo':'wi','termnum':'7'}");
 		Unique u = api.getUnique();
