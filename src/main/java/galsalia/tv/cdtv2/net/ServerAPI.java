@@ -135,7 +135,9 @@ public class ServerAPI {
 		}
 
 		ShareData sd = new ShareData(context);
-		sd.saveUterm(obj.getInt("tid") + "");
+		if (obj.has("tid")) {
+			sd.saveUterm(obj.getInt("tid") + "");
+		}
 
 		int awardtype = obj.getInt("awardtype");
 		p.setAwardtype(awardtype);
@@ -637,6 +639,7 @@ public class ServerAPI {
 			// 获取返回的消息
 			str = postMethod.getResponseBodyAsString();
 		}
+		postMethod.releaseConnection();
 		return str;
 	}
 
@@ -705,7 +708,7 @@ public class ServerAPI {
 
 		String str = "";
 
-		if (f != null || file != null) {
+		if (fp != null) {
 			HttpClient client = new HttpClient();
 
 			MultipartRequestEntity entity = new MultipartRequestEntity(fp,
@@ -730,6 +733,7 @@ public class ServerAPI {
 				str = postMethod.getResponseBodyAsString();
 			}
 		}
+		postMethod.releaseConnection();
 
 		return str;
 	}	
@@ -813,6 +817,7 @@ public class ServerAPI {
 			// 获取返回的消息
 			str = postMethod.getResponseBodyAsString();
 		}
+		postMethod.releaseConnection();
 
 		return str;
 
@@ -1549,9 +1554,9 @@ public class ServerAPI {
 		String str = HttpHelper.doGet(url, obj);
 		JSONObject job = new JSONObject(str);
 
-		job.getInt("result");
+		int ret = job.getInt("result");
 
-		return true;
+		return ret == 1 ? true : false;
 	}
 
 	public String getCheckaward(String aid) throws ClientProtocolException,
@@ -2070,7 +2075,7 @@ public class ServerAPI {
 
 		String str = "";
 
-		if (f != null || file != null) {
+		if (fp != null) {
 			HttpClient client = new HttpClient();
 
 			MultipartRequestEntity entity = new MultipartRequestEntity(fp,
@@ -2094,6 +2099,7 @@ public class ServerAPI {
 				str = postMethod.getResponseBodyAsString();
 			}
 		}
+		postMethod.releaseConnection();
 
 		return str;
 	}

@@ -84,9 +84,11 @@ public class ShakeTest extends AppTest {
 
 	@Test
 	public void awardTypeRoutesWithPrize() throws Exception {
-		Object[][] routes = { { 0, YaoqianshuActivity.class }, { 99, YaoBoxActivity.class }, { 1, AnswerActivity.class } };
+		String noTid = REPLY.replace("\"tid\":7,", "");
+		Object[][] routes = { { 0, YaoqianshuActivity.class, REPLY }, { 99, YaoBoxActivity.class, REPLY },
+				{ 1, AnswerActivity.class, REPLY }, { 0, YaoqianshuActivity.class, noTid } };
 		for (Object[] r : routes) {
-			server.put(CHECK, REPLY + "\"s\":1,\"awardtype\":" + r[0] + "}");
+			server.put(CHECK, r[2] + "\"s\":1,\"awardtype\":" + r[0] + "}");
 			Activity a = judge(false);
 			shake(20);
 			waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
