@@ -190,6 +190,7 @@ public class ADactivity extends Activity {
 			finish();
 			break;
 		case ACTION_LIFE:
+			finish();
 			break;
 		case ACTION_NEWS:
 			Intent intent = new Intent(this, FastChengDuActivity.class);

@@ -331,6 +331,8 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		// If the stored backend data cannot be parsed, url stays null and the current background
 		// is left as it is.
 		if (url != null) {
+			if (loader != null)
+				loader.stopThread();
 			loader = new AsyncImageLoader(this, 600, 1, new CallBack() {
 
 				@Override

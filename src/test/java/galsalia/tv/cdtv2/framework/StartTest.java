@@ -99,6 +99,8 @@ public class StartTest extends AppTest {
 			if (r.length > 2)
 				assertEquals(r[2], i.getStringExtra("url"));
 		}
-		assertNull(shadowOf(ad(ACTION_LIFE)).getNextStartedActivity());
+		Activity life = ad(ACTION_LIFE);
+		assertNull(shadowOf(life).getNextStartedActivity());
+		assertTrue(life.isFinishing());
 	}
 }
