@@ -54,6 +54,9 @@ public class SysMsgActivity extends Activity {
 				}
 				adapter.updateData(notis);
 				break;
+			case NOTI_GET_DATA_FAILED:
+				Toast.makeText(SysMsgActivity.this, "获取数据失败，请保证连接网络", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		};
 	};
@@ -92,17 +95,19 @@ public class SysMsgActivity extends Activity {
 				String lastid = null;
 				try {
 					// Two-step fetch: parseNoti yields a lastid for this uid, then getNoti uses
-					// it. On an exception the error is only logged and no message is posted, so
-					// the list stays as it was.
+					// it. On an exception the list stays as it was and a failure toast shows.
 					lastid = api.parseNoti(uid, null);
 					notis = api.getNoti(lastid);
 					handler.sendEmptyMessage(NOTI_GET_DATA_SUCCESS);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(NOTI_GET_DATA_FAILED);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(NOTI_GET_DATA_FAILED);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(NOTI_GET_DATA_FAILED);
 				}
 			}
 		}.start();

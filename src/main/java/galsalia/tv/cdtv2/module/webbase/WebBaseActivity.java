@@ -114,5 +114,6 @@ public class WebBaseActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		web.goBack();
+		web.destroy();
 	}
 }

@@ -73,8 +73,10 @@ public class JudgeActivity extends BasicActivity {
 				toast.setText("获取数据失败，请保证连接网络");
 				toast.show();
 				// The shake listener was unregistered when the shake fired, so it must be re-armed
-				// here or the user cannot retry.
-				shake.registerSensorListener();
+				// here or the user cannot retry, unless the screen is already destroyed.
+				if (isRun) {
+					shake.registerSensorListener();
+				}
 				break;
 			}
 		};

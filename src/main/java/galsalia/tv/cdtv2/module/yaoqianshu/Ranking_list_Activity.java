@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixvonor.cn.hntv.R;
 
@@ -114,6 +115,9 @@ public class Ranking_list_Activity extends Activity {
 				// filled in place.
 				adapter.updateView(arrayList);
 				num_linear.setText(numTextToImg(Ranking_list_Activity.this, num, 30));
+				break;
+			case GET_DATA_FINAL:
+				Toast.makeText(Ranking_list_Activity.this, "获取数据失败，请保证连接网络", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

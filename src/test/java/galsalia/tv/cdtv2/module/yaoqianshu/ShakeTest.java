@@ -16,6 +16,7 @@ import com.ixvonor.cn.hntv.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -109,13 +110,20 @@ public class ShakeTest extends AppTest {
 
 	@Test
 	public void networkErrorToastsAndRearms() throws Exception {
-		judge(false);
+		ActivityController<JudgeActivity> c = Robolectric.buildActivity(JudgeActivity.class).setup();
 		shake(20);
 		waitFor(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals("获取数据失败，请保证连接网络", ShadowToast.getTextOfLatestToast());
 		shake(20);
 		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals(2, server.requests().size());
+		shake(20);
+		for (int i = 0; i < 100 && server.requests().size() < 3; i++)
+			Thread.sleep(20);
+		Thread.sleep(300);
+		c.pause().stop().destroy();
+		waitFor(() -> ShadowToast.shownToastCount() == 3);
+		assertTrue(shadowOf(sm).getListeners().isEmpty());
 	}
 
 	@Test
