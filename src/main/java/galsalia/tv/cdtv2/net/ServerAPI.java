@@ -47,9 +47,9 @@ import galsalia.tv.cdtv2.beans.UserRegister;
 import galsalia.tv.cdtv2.beans.VideoAwardlist;
 import galsalia.tv.cdtv2.beans.VideoList;
 import galsalia.tv.cdtv2.beans.YSZGodSort;
-import galsalia.tv.cdtv2.module.mainpage.hot.HotSportJasonParser;
+import galsalia.tv.cdtv2.module.mainpage.hot.HotSportJsonParser;
 import galsalia.tv.cdtv2.module.mainpage.hot.SportImage;
-import galsalia.tv.cdtv2.module.mainpage.video.VideoJasonParser;
+import galsalia.tv.cdtv2.module.mainpage.video.VideoJsonParser;
 import galsalia.tv.cdtv2.module.uploadservice.UploadDBTools;
 import galsalia.tv.cdtv2.tools.Crypto;
 import galsalia.tv.cdtv2.tools.SDLog;
@@ -1279,7 +1279,7 @@ public class ServerAPI {
 	}
 
 	public ArrayList<VideoAwardlist> getAwardlist() throws Exception {
-		VideoJasonParser video = new VideoJasonParser();
+		VideoJsonParser video = new VideoJsonParser();
 		String url = URL + "/video/uploadindex.php";
 		HttpEntity entity = video.getEntity(url);
 		return video.parseAwardlist(entity);
@@ -1668,7 +1668,7 @@ public class ServerAPI {
 	public ArrayList<SportImage> getGGKInfo() throws Exception {
 		String url = URL + "/activity/gualist107.php";
 		HttpEntity entity = HttpHelper.getEntity(url, null, 1);
-		HotSportJasonParser parser = new HotSportJasonParser();
+		HotSportJsonParser parser = new HotSportJsonParser();
 		ArrayList<SportImage> ggkImages = parser.parse(entity);
 		return ggkImages;
 	}

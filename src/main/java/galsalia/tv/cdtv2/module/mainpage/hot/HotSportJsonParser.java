@@ -7,7 +7,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class HotSportJasonParser {
+public class HotSportJsonParser {
 
 	// {"list":[{"aid","name","image","url"}]}
 	public ArrayList<SportImage> parse(HttpEntity entity) throws Exception {

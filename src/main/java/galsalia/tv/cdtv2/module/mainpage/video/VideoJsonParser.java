@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import galsalia.tv.cdtv2.beans.VideoAwardlist;
 import galsalia.tv.cdtv2.net.HttpHelper;
 
-public class VideoJasonParser {
+public class VideoJsonParser {
 
 	public HttpEntity getEntity(String url) throws Exception {
 		return HttpHelper.getEntity(url, null, 1);
