@@ -281,7 +281,7 @@ public class ServerAPI {
 	}
 
 	// 解析排行榜
-	public ArrayList<Ranking_bean> paserRanking(String str)
+	public ArrayList<Ranking_bean> parseRanking(String str)
 			throws JSONException {
 		ArrayList<Ranking_bean> list = new ArrayList<Ranking_bean>();
 		JSONObject obj = new JSONObject(str);
@@ -323,7 +323,7 @@ public class ServerAPI {
 	}
 
 	// 解析登陆框内容
-	public ArrayList<Sign_in_dialog_bean> pasersign_in(String str)
+	public ArrayList<Sign_in_dialog_bean> parseSignIn(String str)
 			throws JSONException {
 		ArrayList<Sign_in_dialog_bean> sign_list = new ArrayList<Sign_in_dialog_bean>();
 		JSONObject obj = new JSONObject(str);
@@ -369,7 +369,7 @@ public class ServerAPI {
 	}
 
 	// 解析商品详情
-	public Goods parseGoodsDetais(String str) throws JSONException {
+	public Goods parseGoodsDetail(String str) throws JSONException {
 		JSONObject obj = new JSONObject(str);
 		Goods good = new Goods();
 		good.setImage(obj.getString("image"));
@@ -933,7 +933,7 @@ public class ServerAPI {
 		String str = HttpHelper.doGet(url, obj);
 
 		JSONObject job = new JSONObject(str);
-		String gaimeid = job.getString("seqid");
+		String seqid = job.getString("seqid");
 		JSONArray array = job.getJSONArray("player");
 
 		String w = "";
@@ -949,7 +949,7 @@ public class ServerAPI {
 			gamer.setCoin(g.getInt("coin"));
 			gamer.setImage(g.getString("image"));
 			gamer.setName(g.getString("name"));
-			gamer.setSeqid(gaimeid);
+			gamer.setSeqid(seqid);
 			gamer.setUid(g.getInt("uid"));
 			gamer.setW(w);
 
@@ -984,9 +984,9 @@ public class ServerAPI {
 		return HttpHelper.doGet(url, obj);
 	}
 
-	public Gamer paserGamer(String data) throws JSONException {
+	public Gamer parseGamer(String data) throws JSONException {
 		JSONObject job = new JSONObject(data);
-		String gaimeid = job.getString("seqid");
+		String seqid = job.getString("seqid");
 		JSONArray array = job.getJSONArray("player");
 		JSONObject g = array.getJSONObject(0);
 		Gamer gamer = new Gamer();
@@ -995,7 +995,7 @@ public class ServerAPI {
 		gamer.setCoin(g.getInt("coin"));
 		gamer.setImage(g.getString("image"));
 		gamer.setName(g.getString("name"));
-		gamer.setSeqid(gaimeid);
+		gamer.setSeqid(seqid);
 		gamer.setUid(g.getInt("uid"));
 		return gamer;
 	}
@@ -1169,7 +1169,7 @@ public class ServerAPI {
 	}
 
 	// 消息
-	public String parseNoti(String uid, String lastid)
+	public String getNotiList(String uid, String lastid)
 			throws JSONException, ClientProtocolException, IOException {
 		String url = URL + "/user/getmsglist.php";
 		JSONObject obj = new JSONObject();
@@ -1182,7 +1182,7 @@ public class ServerAPI {
 		return str;
 	}
 
-	public ArrayList<Noti> getNoti(String str) throws JSONException {
+	public ArrayList<Noti> parseNotiList(String str) throws JSONException {
 		ArrayList<Noti> notis = new ArrayList<Noti>();
 		JSONObject obj = new JSONObject(str);
 		String lastid = obj.getString("lastid");
@@ -1286,7 +1286,7 @@ public class ServerAPI {
 	}
 
 	// 上传视频信息
-	public boolean uploadLoacalVideoInfo(String path) {
+	public boolean uploadLocalVideoInfo(String path) {
 		boolean flag = false;
 		UploadDBTools db = UploadDBTools.getObj(context);
 		UploadData data = db.queryDataByPath(path);
@@ -1518,7 +1518,7 @@ public class ServerAPI {
 		return ret == 1 ? true : false;
 	}
 
-	public String getUploadGlod(int vid) throws ClientProtocolException,
+	public String getUploadGold(int vid) throws ClientProtocolException,
 			IOException {
 
 		String url = URL + "/video/receivecoin.php";
@@ -1673,7 +1673,7 @@ public class ServerAPI {
 		return ggkImages;
 	}
 
-	public String parseNews(String p, String c) throws JSONException,
+	public String getNewsIndex(String p, String c) throws JSONException,
 			ClientProtocolException, IOException {
 		String url = URL + "/news/getindex.php";
 		JSONObject obj = new JSONObject();
@@ -1687,7 +1687,7 @@ public class ServerAPI {
 		return str;
 	}
 
-	public ArrayList<ArrayList<TopNews>> getNews(String str) throws Exception {
+	public ArrayList<ArrayList<TopNews>> parseNewsIndex(String str) throws Exception {
 		ArrayList<ArrayList<TopNews>> news = new ArrayList<ArrayList<TopNews>>();
 		ArrayList<TopNews> topNews = new ArrayList<TopNews>();
 		ArrayList<TopNews> newsNews = new ArrayList<TopNews>();
@@ -1763,7 +1763,7 @@ public class ServerAPI {
 		return news;
 	}
 
-	public ArrayList<TopNews> getNewsListData(String str) throws JSONException {
+	public ArrayList<TopNews> parseNewsList(String str) throws JSONException {
 		ArrayList<TopNews> newsList = new ArrayList<TopNews>();
 		String p = null;
 		String c = null;
@@ -1832,7 +1832,7 @@ public class ServerAPI {
 		return list;
 	}
 
-	public YSZGodSort paserUserYszGodSort(String data) throws JSONException {
+	public YSZGodSort parseUserYszGodSort(String data) throws JSONException {
 		YSZGodSort sort = new YSZGodSort();
 		JSONObject obj = new JSONObject(data);
 		sort.setRate(obj.getString("rate"));
@@ -2017,7 +2017,7 @@ public class ServerAPI {
 	}
 
 	// 上传美食信息
-	public String doMyRecommendRood(JSONObject arg, File[] file, File f)
+	public String doMyRecommendFood(JSONObject arg, File[] file, File f)
 			throws HttpException, IOException {
 		String url1 = URL + "/foods/dofoods.php";
 		String url = "";

@@ -71,7 +71,7 @@ public class Sign_in_dialog {
 					ServerAPI api = new ServerAPI(context);
 					String str = api.do_login_dialog();
 					SDLog.i("info", "签到内容:" + str);
-					handler.obtainMessage(SHOW_LIST, api.pasersign_in(str)).sendToTarget();
+					handler.obtainMessage(SHOW_LIST, api.parseSignIn(str)).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -92,12 +92,12 @@ public class SysMsgActivity extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				String lastid = null;
+				String str = null;
 				try {
-					// Two-step fetch: parseNoti yields a lastid for this uid, then getNoti uses
-					// it. On an exception the list stays as it was and a failure toast shows.
-					lastid = api.parseNoti(uid, null);
-					notis = api.getNoti(lastid);
+					// Fetches the whole list for this uid, then parses it. On an exception the list
+					// stays as it was and a failure toast shows.
+					str = api.getNotiList(uid, null);
+					notis = api.parseNotiList(str);
 					handler.sendEmptyMessage(NOTI_GET_DATA_SUCCESS);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();

@@ -84,9 +84,9 @@ public class Ranking_list_Activity extends Activity {
 					String data = api.do_ranking_list();
 					JSONObject jsonObj = new JSONObject(data);
 					// The same response is read twice, once here for the period number and once by
-					// paserRanking for the rows.
+					// parseRanking for the rows.
 					num = jsonObj.getString("periods");
-					arrayList = api.paserRanking(data);
+					arrayList = api.parseRanking(data);
 					// Sent only after both fields are set, so the view never shows a new list with
 					// an old period.
 					handler.sendEmptyMessage(UPDATE_LIST_VIEW);
