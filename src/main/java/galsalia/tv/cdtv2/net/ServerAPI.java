@@ -461,7 +461,7 @@ public class ServerAPI {
 		ur.setMsg(msg);
 		ur.setUid(uid);
 		ur.setUuid(uuid);
-		ur.setKey(key + "");
+		ur.setKey(key);
 
 		if (obj.has("award")) {
 			String award = obj.getString("award");
@@ -522,7 +522,7 @@ public class ServerAPI {
 		ul.setNickname(obj.getString("nickname"));
 		ul.setUid(obj.getString("uid"));
 		ul.setUuid(obj.getString("uuid"));
-		ul.setKey(key + "");
+		ul.setKey(key);
 
 		if (obj.has("sinaweibo")) {
 			ul.setSinaweibo(obj.getString("sinaweibo"));
@@ -601,7 +601,7 @@ public class ServerAPI {
 			StringBuffer sb = new StringBuffer(url1);
 			sb.append("?");
 			for (Iterator<String> iterator = arg.keys(); iterator.hasNext();) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				try {
 					sb.append(key).append("=")
 							.append(URLEncoder.encode(arg.getString(key), "UTF-8"));
@@ -665,7 +665,7 @@ public class ServerAPI {
 			StringBuffer sb = new StringBuffer(url1);
 			sb.append("?");
 			for (Iterator<String> iterator = arg.keys(); iterator.hasNext();) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				try {
 					sb.append(key).append("=")
 							.append(URLEncoder.encode(arg.getString(key), "UTF-8"));
@@ -779,7 +779,7 @@ public class ServerAPI {
 			StringBuffer sb = new StringBuffer(url1);
 			sb.append("?");
 			for (Iterator<String> iterator = arg.keys(); iterator.hasNext();) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				try {
 					sb.append(key).append("=")
 							.append(URLEncoder.encode(arg.getString(key), "UTF-8"));
@@ -915,7 +915,7 @@ public class ServerAPI {
 		String str = HttpHelper.doGet(url, obj);
 		JSONObject jobj = new JSONObject(str);
 		int ret = jobj.getInt("s");
-		return ret == 1 ? true : false;
+		return ret == 1;
 	}
 
 	// 接口1：获取玩家接口
@@ -1130,14 +1130,14 @@ public class ServerAPI {
 			video.setUrl(obj.getString("url"));
 			video.setWatch(obj.getInt("watch"));
 
-			video.setBlok(new Integer(0));
-			video.setFileSize(new Long(0));
-			video.setIsDone(new Integer(1));
+			video.setBlok(0);
+			video.setFileSize(0L);
+			video.setIsDone(1);
 			video.setKey("");
 			video.setPath("");
-			video.setProgress(new Integer(100));
-			video.setReadLength(new Integer(0));
-			video.setVid(new Integer(0));
+			video.setProgress(100);
+			video.setReadLength(0);
+			video.setVid(0);
 
 			list.add(video);
 		}
@@ -1515,7 +1515,7 @@ public class ServerAPI {
 		JSONObject job = new JSONObject(str);
 
 		int ret = job.getInt("result");
-		return ret == 1 ? true : false;
+		return ret == 1;
 	}
 
 	public String getUploadGold(int vid) throws ClientProtocolException,
@@ -1556,7 +1556,7 @@ public class ServerAPI {
 
 		int ret = job.getInt("result");
 
-		return ret == 1 ? true : false;
+		return ret == 1;
 	}
 
 	public String getCheckaward(String aid) throws ClientProtocolException,
@@ -1652,7 +1652,7 @@ public class ServerAPI {
 			e.printStackTrace();
 		}
 		
-		String url = "http://tvapi.example/capi/setweibo108.php";
+		String url = URL + "/setweibo108.php";
 
 		String str = HttpHelper.doGet(url, obj);
 		JSONObject obj1 = new JSONObject(str);
@@ -1933,12 +1933,11 @@ public class ServerAPI {
 		String uid = Utils.numberEncryptOffen(muid);
 		String pid = Utils.numberEncryptOffen(mpid);
 		String cnum = Utils.numberEncryptOffen(mcnum);
-		String uuid = mUuid;
 		JSONObject obj = new JSONObject();
 		obj.put("pid", pid);
 		obj.put("uid", uid);
 		obj.put("cnum", cnum);
-		obj.put("uuid", uuid);
+		obj.put("uuid", mUuid);
 
 		String signidStr = "uid=" + muid + "pid=" + mpid + "cnum=" + mcnum
 				+ "ac=SIGN_SALT_PLACEHOLDER";
@@ -2032,7 +2031,7 @@ public class ServerAPI {
 			StringBuffer sb = new StringBuffer(url1);
 			sb.append("?");
 			for (Iterator<String> iterator = arg.keys(); iterator.hasNext();) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				try {
 					sb.append(key).append("=")
 							.append(URLEncoder.encode(arg.getString(key), "UTF-8"));
