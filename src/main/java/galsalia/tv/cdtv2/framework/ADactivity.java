@@ -53,7 +53,7 @@ public class ADactivity extends Activity {
 	public static final int ACTION_GOOD_DOC = 1013;
 
 	private ImageView iv_img;
-	private TextView tv_loadding;
+	private TextView tv_loading;
 	private int action_key;
 	private Handler handler = new Handler();
 
@@ -61,7 +61,7 @@ public class ADactivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ad_layout);
-		// init() must run before getImage(), which uses action_key, tv_loadding and post, all set
+		// init() must run before getImage(), which uses action_key, tv_loading and post, all set
 		// up in init().
 		init();
 		try {
@@ -74,7 +74,7 @@ public class ADactivity extends Activity {
 
 	private void init() {
 		iv_img = (ImageView) findViewById(R.id.ad_layout_img);
-		tv_loadding = (TextView) findViewById(R.id.ad_layout_loadding);
+		tv_loading = (TextView) findViewById(R.id.ad_layout_loadding);
 		action_key = getIntent().getIntExtra(ACTION_KEY, 0);
 		post = new Runnable() {
 
@@ -92,7 +92,7 @@ public class ADactivity extends Activity {
 		case ACTION_MAIN:
 			url = new BackendHelper(this).getAdTop(data);
 			// Only the main-page ad hides the loading text.
-			tv_loadding.setVisibility(View.INVISIBLE);
+			tv_loading.setVisibility(View.INVISIBLE);
 			break;
 		case ACTION_YYY:
 			url = new BackendHelper(this).getAdMenu01(data);

@@ -90,14 +90,14 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 	private ImageView			   iv_top;											// 主页图片
 	private String				   mainInfo = "";
 	private TextView			   tvTopNoti;										// 主页滚动条
-	private RelativeLayout		   scorllNewsTop;
+	private RelativeLayout		   scrollNewsTop;
 	private ArrayList<MainRollNews> newsNews;										// 主页滚动条新闻
 	private FrameLayout			   tvBottomLeastNews;								// 新闻列表
 	private TranslateAnimation	   an;												// 右-->左新闻刷新动画
 	private int					   n        = 0;
-	private int					   msg_new_cout;
+	private int					   msg_new_count;
 	private View				   v_unique;										// 独一无二
-	private int					   glod_count;
+	private int					   gold_count;
 	private TextView			   tv_gold;											// 我的金币
 	private boolean				   isHot    = false;
 	private boolean				   isGgkHot = false;
@@ -131,10 +131,10 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		dialogWindow.setBackgroundDrawableResource(R.color.dialog_bg_color);
 		tv_msg = (TextView) update.findViewById(R.id.app_update_dialog_msg);
 		tv_msg.setMovementMethod(ScrollingMovementMethod.getInstance());
-		Intent notifictionIntent = new Intent(this, this.getClass());
-		notifictionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		Intent notificationIntent = new Intent(this, this.getClass());
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// 更新 通知栏更新信息的显示
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notifictionIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		// 更新 通知栏信息
 		mNotification = new Notification(R.drawable.icon_launcher, getResources().getString(
 				R.string.down_app_prompt), System.currentTimeMillis());
@@ -152,7 +152,7 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		new Thread() {
 			@Override
 			public void run() {
-				if (appUpdate.checkAppEdtion(MainActivity.this)) {
+				if (appUpdate.checkAppEdition(MainActivity.this)) {
 					Message msg = mHandler.obtainMessage(APP_UPDATE);
 					mHandler.sendMessage(msg);
 				}
@@ -247,8 +247,8 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		v_ggk_hot = findViewById(R.id.main_layout_ggk_hot);
 		v_dyj = findViewById(R.id.main_layout_dyj);
 		v_hys = findViewById(R.id.main_layout_good_dr);
-		scorllNewsTop = (RelativeLayout) findViewById(R.id.main_top_scorll_news);
-		scorllNewsTop.setOnClickListener(new OnClickListener() {
+		scrollNewsTop = (RelativeLayout) findViewById(R.id.main_top_scorll_news);
+		scrollNewsTop.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -257,8 +257,8 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 			}
 		});
 		tv_gold = (TextView) findViewById(R.id.main_layout_glod_count);
-		glod_count = new SharePref(this).getInitialCoins();
-		tv_gold.setText("我的金币:" + glod_count);
+		gold_count = new SharePref(this).getInitialCoins();
+		tv_gold.setText("我的金币:" + gold_count);
 		pref = new SharePref(this);
 		pop_tishi = new SDpopupWindow(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				true);
@@ -393,54 +393,54 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		case R.id.main_layout_good_dr:
 			MobclickAgent.onEvent(this, "tvyyl_hys");// 好药师
 			Intent i13 = new Intent(this, ADactivity.class);
-			i13.putExtra("ACTION_KEY", 1013);
+			i13.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_GOOD_DOC);
 			startActivity(i13);
 			break;
 		case R.id.main_layout_yaojinbi:
 			MobclickAgent.onEvent(this, "tvyyl_yjb");// 要金币
 			Intent i = new Intent(this, ADactivity.class);
-			i.putExtra("ACTION_KEY", 1002);
+			i.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_YYY);
 			startActivity(i);
 
 			break;
 		case R.id.main_layout_game:
 			MobclickAgent.onEvent(this, "tvyyl_yszb");// 游赛中榜
 			Intent i2 = new Intent(this, ADactivity.class);
-			i2.putExtra("ACTION_KEY", 1003);
+			i2.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_GAME);
 			startActivity(i2);
 
 			break;
 		case R.id.main_layout_price:
 			MobclickAgent.onEvent(this, "tvyyl_hjp");// 好计拍
 			Intent i3 = new Intent(this, ADactivity.class);
-			i3.putExtra("ACTION_KEY", 1004);
+			i3.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_PRICE);
 			startActivity(i3);
 
 			break;
 		case R.id.main_layout_video:
 			MobclickAgent.onEvent(this, "tvyyl_ksp");// 酷视频
 			Intent i4 = new Intent(this, ADactivity.class);
-			i4.putExtra("ACTION_KEY", 1005);
+			i4.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_VIDEO);
 			startActivity(i4);
 
 			break;
 		case R.id.main_layout_activity:
 			MobclickAgent.onEvent(this, "tvyyl_yjx");// 游交友
 			Intent i5 = new Intent(this, ADactivity.class);
-			i5.putExtra("ACTION_KEY", 1006);
+			i5.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_ACTIVITY);
 			startActivity(i5);
 
 			break;
 		case R.id.main_layout_ggk:
 			MobclickAgent.onEvent(this, "tvyyl_gqc");// 乐淘乐
 			Intent i6 = new Intent(this, ADactivity.class);
-			i6.putExtra("ACTION_KEY", 1007);
+			i6.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_GGK);
 			startActivity(i6);
 			break;
 		case R.id.main_layout_life:
 			MobclickAgent.onEvent(this, "tvyyl_sk");// 省刻
 			Intent i10 = new Intent(this, ADactivity.class);
-			i10.putExtra("ACTION_KEY", 1011);
+			i10.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_HAOCHIZUI);
 			startActivity(i10);
 			break;
 		// This is the only entry that does not open ADactivity. It passes the unread system
@@ -448,15 +448,15 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		case R.id.main_layout_more:
 			MobclickAgent.onEvent(this, "tvyyl_zcdj");// 转筹到
 			Intent i11 = new Intent(this, MoreSettingActivity.class);
-			i11.putExtra("msgNewCout", msg_new_cout);
-			SDLog.i("info", "msgNewCout++++++:" + msg_new_cout);
+			i11.putExtra("msgNewCout", msg_new_count);
+			SDLog.i("info", "msgNewCout++++++:" + msg_new_count);
 			startActivity(i11);
 
 			break;
 		case R.id.main_layout_kcd:
 			MobclickAgent.onEvent(this, "tvyyl_kds");// 课堂点
 			Intent i12 = new Intent(this, ADactivity.class);
-			i12.putExtra("ACTION_KEY", 1009);
+			i12.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_NEWS);
 			startActivity(i12);
 
 			break;
@@ -466,7 +466,7 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 			SharePref sp = new SharePref(this);
 			if (sp.getLogin()) {
 				Intent i15 = new Intent(this, ADactivity.class);
-				i15.putExtra("ACTION_KEY", 1010);
+				i15.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_UNIQUE);
 				startActivity(i15);
 			} else {
 				login_dialog.showDialog("请登录后再参与“独一无二”猜数字赢金币大奖活动");
@@ -475,29 +475,29 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		case R.id.main_layout_dyj:
 			MobclickAgent.onEvent(this, "tvyyl_dyj"); // 怼一句
 			Intent i16 = new Intent(this, ADactivity.class);
-			i16.putExtra("ACTION_KEY", 1012);
+			i16.putExtra(ADactivity.ACTION_KEY, ADactivity.ACTION_DAYINJIA);
 			startActivity(i16);
 			break;
 		}
 	}
 
-	private final int	 UPDATA_UI				= 1000;
+	private final int	 UPDATE_UI				= 1000;
 	private final int	 POP_WINDOWS_DISMISS	= 1001;
 	private final int	 HAS_PRIZE				= 1002;
-	private final int	 SCORLL_LEAST_NEWS		= 1003;
+	private final int	 SCROLL_LEAST_NEWS		= 1003;
 	private Handler	 handler				= new Handler() {
 
 								   @Override
 								   public void handleMessage(Message msg) {
 									   switch (msg.what) {
-									   case UPDATA_UI:
-										   tv_gold.setText("我的金币:" + glod_count);
+									   case UPDATE_UI:
+										   tv_gold.setText("我的金币:" + gold_count);
 										   if (isHot) {
 											   v_hot.setVisibility(View.VISIBLE);
 										   } else {
 											   v_hot.setVisibility(View.INVISIBLE);
 										   }
-										   if (msg_new_cout > 0) {
+										   if (msg_new_count > 0) {
 											   v_msg.setVisibility(View.VISIBLE);
 										   } else {
 											   v_msg.setVisibility(View.INVISIBLE);
@@ -534,7 +534,7 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 									   // arg1 is an index into newsNews and must be below
 									   // newsNews.size(), because startAnim reads
 									   // newsNews.get(arg1).
-									   case SCORLL_LEAST_NEWS:
+									   case SCROLL_LEAST_NEWS:
 										   if (newsNews.size() > 0) {
 											   startAnim(msg.arg1);
 										   }
@@ -591,12 +591,12 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 					// server, and the count is cached locally. Otherwise the cached coins are
 					// shown with zero messages.
 					if (sp.getLogin()) {
-						glod_count = obj.getInt("usercoin");
-						sp.saveInitialCoins(glod_count);
-						msg_new_cout = obj.getInt("sysmsg");
+						gold_count = obj.getInt("usercoin");
+						sp.saveInitialCoins(gold_count);
+						msg_new_count = obj.getInt("sysmsg");
 					} else {
-						glod_count = sp.getInitialCoins();
-						msg_new_cout = 0;
+						gold_count = sp.getInitialCoins();
+						msg_new_count = 0;
 					}
 
 					// Any non-zero flag turns on the marker. Only 0 hides it.
@@ -616,7 +616,7 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 						isGgkHot = true;
 					}
 
-					handler.sendEmptyMessage(UPDATA_UI);
+					handler.sendEmptyMessage(UPDATE_UI);
 					getindex = null;
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
@@ -645,7 +645,7 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 			}
 		}
 		// After this block cross is always null and the news area is empty. The ticker starts
-		// again only when UPDATA_UI arrives from the fetch below.
+		// again only when UPDATE_UI arrives from the fetch below.
 		if (cross != null) {
 			anIn.cancel();
 			anOut.cancel();
@@ -661,8 +661,8 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 
 			@Override
 			public void run() {
-				glod_count = new SharePref(MainActivity.this).getInitialCoins();
-				tv_gold.setText("我的金币:" + glod_count);
+				gold_count = new SharePref(MainActivity.this).getInitialCoins();
+				tv_gold.setText("我的金币:" + gold_count);
 				getIndex();
 			}
 		}, 1000);
@@ -871,10 +871,7 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 		final TextView tv = new TextView(this);
 		LayoutParams lineP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lineP.setMargins(4, 0, 4, 0);
-		// lineP2 is the same object as lineP, so the centre gravity also applies to the params
-		// given to tv.
-		LayoutParams lineP2 = lineP;
-		lineP2.gravity = Gravity.CENTER;
+		lineP.gravity = Gravity.CENTER;
 		tv.setLayoutParams(lineP);
 		tv.setGravity(Gravity.CENTER);
 		tv.setText(newsNews.get(i).getName());
@@ -960,7 +957,7 @@ public class MainActivity extends BasicActivity implements OnClickListener {
 
 		public void run() {
 			while (isRun) {
-				Message msg = handler.obtainMessage(SCORLL_LEAST_NEWS);
+				Message msg = handler.obtainMessage(SCROLL_LEAST_NEWS);
 				msg.arg1 = n % newsNews.size();
 				handler.sendMessage(msg);
 				n++;

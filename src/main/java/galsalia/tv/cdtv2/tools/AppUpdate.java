@@ -32,7 +32,7 @@ public class AppUpdate {
 	/**
 	 * 服务器版本号大于本地 versionCode 时返回 true
 	 */
-	public boolean checkAppEdtion(Context context) {
+	public boolean checkAppEdition(Context context) {
 		try {
 			JSONObject obj = new JSONObject(HttpHelper.doGet(VERSION_URL, null));
 			int version = obj.getInt("version");

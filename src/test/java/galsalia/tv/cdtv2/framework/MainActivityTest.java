@@ -79,7 +79,7 @@ public class MainActivityTest extends AppTest {
 	private MainActivity indexed(boolean login) throws Exception {
 		MainActivity a = main(login);
 		idleFor(1000);
-		// The notice can show before UPDATA_UI; the first news line is added only after it.
+		// The notice can show before UPDATE_UI; the first news line is added only after it.
 		ViewGroup news = a.findViewById(R.id.main_page_bottom_least_news);
 		waitFor(() -> text(a, R.id.main_page_top_noti).equals("通知") && news.getChildCount() > 0);
 		return a;
