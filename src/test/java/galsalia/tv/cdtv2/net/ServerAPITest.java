@@ -312,7 +312,7 @@ public class ServerAPITest extends AppTest {
 		assertNull(server.last("uploadvideo.php"));
 		d.setPath("/v.mp4");
 		d.setKey("k1");
-		UploadDBTools.getObj(app).instalUpload(d);
+		UploadDBTools.getObj(app).insertUpload(d);
 		assertTrue(api.uploadLocalVideoInfo("/v.mp4"));
 		assertEquals("k1", q("uploadvideo.php", "key"));
 		assertEquals("n", q("uploadvideo.php", "title"));

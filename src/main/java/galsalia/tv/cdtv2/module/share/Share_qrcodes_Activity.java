@@ -33,9 +33,9 @@ public class Share_qrcodes_Activity extends Activity implements WeiboAuthorizati
 	private SharePref pref;
 	private Button share_sms,share_sinaweibo,share_tencentweibo,share_weichat,share_weichatfriends;
 
-	private final int SHARE_SUSSEC = 0;
+	private final int SHARE_SUCCESS = 0;
 	private final int SHARE_FAIL = 1;
-	private final int AUTH_SUSSEC = 2;//授权成功
+	private final int AUTH_SUCCESS = 2;//授权成功
 	private final int AUTH_FAIL = 3;//授权失败
 	private Toast toast;
 	private String code;
@@ -53,7 +53,7 @@ public class Share_qrcodes_Activity extends Activity implements WeiboAuthorizati
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			
-			case SHARE_SUSSEC:
+			case SHARE_SUCCESS:
 				toast.setText("分享成功");
 				toast.show();
 				break;
@@ -61,7 +61,7 @@ public class Share_qrcodes_Activity extends Activity implements WeiboAuthorizati
 				toast.setText("分享失败");
 				toast.show();
 				break;
-			case AUTH_SUSSEC:
+			case AUTH_SUCCESS:
 				toast.setText("授权成功");
 				toast.show();
 				break;			
@@ -177,7 +177,7 @@ public class Share_qrcodes_Activity extends Activity implements WeiboAuthorizati
 					@Override
 					public void OnSentComplete(int retCode, String retMsg) {
 						SDLog.i("info","weixin share success");
-						handler.sendEmptyMessage(SHARE_SUSSEC);
+						handler.sendEmptyMessage(SHARE_SUCCESS);
 					}
 				}, false);
 				
@@ -198,7 +198,7 @@ public class Share_qrcodes_Activity extends Activity implements WeiboAuthorizati
 					@Override
 					public void OnSentComplete(int retCode, String retMsg) {
 						SDLog.i("info","weixin share success");
-						handler.sendEmptyMessage(SHARE_SUSSEC);
+						handler.sendEmptyMessage(SHARE_SUCCESS);
 					}
 				}, true);
 			}
@@ -211,12 +211,12 @@ public class Share_qrcodes_Activity extends Activity implements WeiboAuthorizati
 				
 				SinaWeiboTools sina = new SinaWeiboTools(Share_qrcodes_Activity.this);
 				long wid = sina.sendMsg(share_text);
-				SDLog.i("info","qq wid : "+wid);
+				SDLog.i("info","sina wid : "+wid);
 				// A returned id of 0 counts as failure, and any other value counts as success.
-				if(wid==0l)
+				if(wid==0L)
 					handler.sendEmptyMessage(SHARE_FAIL);
 				else
-					handler.sendEmptyMessage(SHARE_SUSSEC);	
+					handler.sendEmptyMessage(SHARE_SUCCESS);	
 			}
 		}.start();
 	}
@@ -224,13 +224,13 @@ public class Share_qrcodes_Activity extends Activity implements WeiboAuthorizati
 		new Thread(){
 			public void run() {
 				
-				QQweiboTools QQ = new QQweiboTools(Share_qrcodes_Activity.this);
+				QQweiboTools qq = new QQweiboTools(Share_qrcodes_Activity.this);
 				// The Tencent call uses a different convention: only a return of 1 counts as
 				// failure, and any other value counts as success.
-				if(QQ.sendMsg(share_text) == 1l)
+				if(qq.sendMsg(share_text) == 1L)
 					handler.sendEmptyMessage(SHARE_FAIL);
 				else
-					handler.sendEmptyMessage(SHARE_SUSSEC);				
+					handler.sendEmptyMessage(SHARE_SUCCESS);				
 			}
 		}.start();
 	}

@@ -34,21 +34,21 @@ public class UploadDBTools {
 	}
 
 	public boolean isUpload(String path) {
-		boolean i = false;
+		boolean uploaded = false;
 		Cursor cursor = db.rawQuery("select * from " + up_dao.getTablename()
 				+ " where path=?", new String[] { path });
 		if (cursor.getCount() != 0) {
-			i = true;
+			uploaded = true;
 		}
 		cursor.close();
-		return i;
+		return uploaded;
 	}
 
-	public void instalUpload(UploadData data) {
+	public void insertUpload(UploadData data) {
 		up_dao.insert(data);
 	}
 
-	public void instalUpload(ArrayList<UploadData> datas) {
+	public void insertUpload(ArrayList<UploadData> datas) {
 		if (datas != null) {
 			for (int i = 0; i < datas.size(); i++) {
 				up_dao.insert(datas.get(i));

@@ -165,17 +165,15 @@ public class JudgeActivity extends BasicActivity {
 			public void OnShake() {
 				// Unregister first so one shake starts only one request or navigation. Every path
 				// that stays on this screen must register it again.
-				if (this != null) {
-					shake.unregisterSensorListener();
-					Utils.playSound(JudgeActivity.this, R.raw.yyy1);
-					if (firstLoading) {
-						Intent i = new Intent(JudgeActivity.this, YaoqianshuActivity.class);
-						i.putExtra("isFirst", true);
-						JudgeActivity.this.startActivity(i);
-						JudgeActivity.this.finish();
-					} else {
-						play();
-					}
+				shake.unregisterSensorListener();
+				Utils.playSound(JudgeActivity.this, R.raw.yyy1);
+				if (firstLoading) {
+					Intent i = new Intent(JudgeActivity.this, YaoqianshuActivity.class);
+					i.putExtra("isFirst", true);
+					JudgeActivity.this.startActivity(i);
+					JudgeActivity.this.finish();
+				} else {
+					play();
 				}
 			}
 		});

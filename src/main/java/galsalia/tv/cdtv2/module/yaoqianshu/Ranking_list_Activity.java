@@ -51,8 +51,8 @@ public class Ranking_list_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ranking_list);
 		init();
-		testbase();
-		getDta();
+		setupList();
+		getData();
 	}
 
 	private void init() {
@@ -69,12 +69,12 @@ public class Ranking_list_Activity extends Activity {
 		});
 	}
 
-	private void testbase() {
+	private void setupList() {
 		adapter = new RankingAdapter(Ranking_list_Activity.this, arrayList);
 		list.setAdapter(adapter);
 	}
 
-	private void getDta() {
+	private void getData() {
 		// Both num and arrayList are assigned on this thread. The handler reads them on the main
 		// thread after UPDATE_LIST_VIEW.
 		new Thread() {
@@ -132,12 +132,11 @@ public class Ranking_list_Activity extends Activity {
 	private SpannableString numTextToImg(Context context, String num, int text_size) {
 		// Each character keeps its place in the text and is overlaid with a digit image span. For
 		// example, "12" becomes two spans.
-		String numStr = new String("" + num);
-		SpannableString spannableString = new SpannableString(numStr);
-		for (int i = 0; i < numStr.length(); i++) {
+		SpannableString spannableString = new SpannableString(num);
+		for (int i = 0; i < num.length(); i++) {
 			Drawable drawable;
 			// Each character must be a digit. Integer.valueOf fails on anything else.
-			int n = Integer.valueOf(numStr.substring(i, i + 1));
+			int n = Integer.valueOf(num.substring(i, i + 1));
 			switch (n) {
 			case 0:
 				drawable = context.getResources().getDrawable(R.drawable.ranking_list_num0);

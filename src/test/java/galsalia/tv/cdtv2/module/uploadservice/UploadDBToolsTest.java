@@ -63,8 +63,8 @@ public class UploadDBToolsTest {
 
 	@Test
 	public void insertAndQueries() {
-		db.instalUpload(rec("a", 0));
-		db.instalUpload(new ArrayList<UploadData>(Arrays.asList(rec("b", 1), rec("c", 2))));
+		db.insertUpload(rec("a", 0));
+		db.insertUpload(new ArrayList<UploadData>(Arrays.asList(rec("b", 1), rec("c", 2))));
 		String a = all(rec("a", 0)), b = all(rec("b", 1));
 		assertEquals("abc", paths(db.queryAll()));
 		assertEquals(a, all(db.queryAll().get(0)));
@@ -83,7 +83,7 @@ public class UploadDBToolsTest {
 
 	@Test
 	public void updatesAndDeletes() {
-		db.instalUpload(new ArrayList<UploadData>(Arrays.asList(rec("a", 0), rec("b", 0), rec("c", 0), rec("d", 1))));
+		db.insertUpload(new ArrayList<UploadData>(Arrays.asList(rec("a", 0), rec("b", 0), rec("c", 0), rec("d", 1))));
 		db.updateProgress("a", 50);
 		db.updateDone("b", 1);
 		assertEquals(50, (int) db.queryDataByPath("a").getProgress());
